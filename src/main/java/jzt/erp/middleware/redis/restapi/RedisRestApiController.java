@@ -5,7 +5,6 @@ import com.jzt.wotu.middleware.anno.DirectResponse;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import jzt.erp.middleware.lookup.service.RedisTemplateHelperService;
 
@@ -31,8 +30,7 @@ public class RedisRestApiController {
 	@GetMapping(value = "/getCacheNames")
 	public Object getCacheNames() {
 		//获取已配置的缓存名称
-		Set<String> list = defaultRedisCacheCfgs.getCacheClassType().keySet();
-		return list;
+		return defaultRedisCacheCfgs.getCacheClassType().keySet();
 	}
 
 	@GetMapping(value = "/getKeys")

@@ -52,12 +52,11 @@ public class RedisRestApiConfig {
             // repeated addresses are otherwise harmless seeds.
             Set<RedisNode> nodes = new HashSet<>();
             clusterNodes.forEach(address -> nodes.add(new RedisNode(address.split(":")[0].trim(),
-                    Integer.valueOf(address.split(":")[1]))));
+                    Integer.parseInt(address.split(":")[1]))));
             RedisClusterConfiguration redisClusterConfiguration = new RedisClusterConfiguration();
             redisClusterConfiguration.setClusterNodes(nodes);
             redisClusterConfiguration.setPassword(RedisPassword.of(properties.getPassword()));
-            LettuceConnectionFactory factory = new LettuceConnectionFactory(redisClusterConfiguration, clientConfig);
-            return factory;
+            return new LettuceConnectionFactory(redisClusterConfiguration, clientConfig);
         }else{
             // 单机模式
             RedisStandaloneConfiguration redisStandaloneConfiguration = new RedisStandaloneConfiguration();
@@ -66,8 +65,7 @@ public class RedisRestApiConfig {
             redisStandaloneConfiguration.setHostName(properties.getHost());
             redisStandaloneConfiguration.setPort(properties.getPort());
             redisStandaloneConfiguration.setPassword(RedisPassword.of(properties.getPassword()));
-            LettuceConnectionFactory factory = new LettuceConnectionFactory(redisStandaloneConfiguration, clientConfig);
-            return factory;
+            return new LettuceConnectionFactory(redisStandaloneConfiguration, clientConfig);
         }
     }
 }
