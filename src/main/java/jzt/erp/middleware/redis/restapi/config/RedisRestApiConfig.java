@@ -39,8 +39,7 @@ public class RedisRestApiConfig {
         genericObjectPoolConfig.setMaxTotal(properties.getPool().getMaxActive());
         // maxWait comes from a Duration and is passed as milliseconds, e.g. 2 s becomes 2000.
         genericObjectPoolConfig.setMaxWaitMillis(properties.getPool().getMaxWait().toMillis());
-        // The evictor runs every 100 ms, so idle connections above maxIdle or below minIdle are
-        // adjusted almost continuously.
+        // The evictor runs every 100 ms: it closes long-idle connections and refills the pool to minIdle.
         genericObjectPoolConfig.setTimeBetweenEvictionRunsMillis(100L);
         LettuceClientConfiguration clientConfig = LettucePoolingClientConfiguration.builder()
                 .commandTimeout(Duration.ofSeconds(properties.getTimeout()))
@@ -48,8 +47,7 @@ public class RedisRestApiConfig {
         // 集群模式
         if(properties.getCluster()!=null&&properties.getCluster().getNodes()!=null&&properties.getCluster().getNodes().size()>0){
             List<String> clusterNodes = properties.getCluster().getNodes();
-            // A HashSet drops duplicate nodes only if RedisNode equality treats them as equal;
-            // repeated addresses are otherwise harmless seeds.
+            // A HashSet drops repeated addresses.
             Set<RedisNode> nodes = new HashSet<>();
             clusterNodes.forEach(address -> nodes.add(new RedisNode(address.split(":")[0].trim(),
                     Integer.parseInt(address.split(":")[1]))));
